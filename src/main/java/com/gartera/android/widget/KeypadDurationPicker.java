@@ -1,0 +1,160 @@
+package com.gartera.android.widget;
+
+import android.os.Parcelable;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.gartera.android.resource.ButtonIds;
+
+/**
+ * Duration entered as one decimal digit string; the last digits fill the smallest unit.
+ */
+public class KeypadDurationPicker extends FrameLayout implements View.OnClickListener,
+View.OnLongClickListener {
+    private FastText hoursText;
+    private FastText minutesText;
+    private FastText secondsText;
+    private FastText secondsSeparator;
+
+    private Button doubleZeroButton;
+    private Button[] keypadButtons;
+
+    private KeypadDurationPickerListener listener;
+
+    private boolean showSeconds;
+    private int value;
+
+    protected KeypadDurationPicker() {
+        super(null);
+    }
+
+    private void refresh() {
+        updateDisplay();
+        updateKeypad();
+    }
+
+    private void updateDisplay() {
+        // Left-pads to exactly five digits, e.g. 7 becomes "00007".
+        StringBuilder sb = new StringBuilder("0000").append(value);
+        sb.delete(0, sb.length() - 5);
+        if (showSeconds) {
+            hoursText.setText(sb.subSequence(0, 1));
+            minutesText.setText(sb.subSequence(1, 3));
+            secondsText.setText(sb.subSequence(3, 5));
+        } else {
+            hoursText.setText(sb.subSequence(0, 3));
+            minutesText.setText(sb.subSequence(3, 5));
+            secondsText.setText(null);
+        }
+    }
+
+    private void updateKeypad() {
+        // -2 enables every key but the zero key, -1 enables all keys
+        setKeypadEnabled(value == 0 ? -2 : value < 10000 ? -1 : 0);
+        // Enabled only for 1 to 999, so the result keeps at most five digits, as 999 becomes
+        // 99900. It is disabled at zero, where it would add nothing.
+        doubleZeroButton.setEnabled(value > 0 && value < 1000);
+    }
+
+    private void setKeypadEnabled(int enabledMask) {
+        for (int l = keypadButtons.length; --l >= 0;)
+            keypadButtons[l].setEnabled(0 != (enabledMask & 1 << l));
+    }
+
+    protected void notifyChanged() {
+        KeypadDurationPickerListener listener = this.listener;
+        if (null != listener)
+            listener.onDurationSet(this, getHours(), getMinutes(), getSeconds());
+    }
+
+    /**
+     * With seconds, 12345 is 1 h 23 m 45 s; without, it is 123 h 45 m. Digit pairs are not
+     * normalized, so 90 in the minutes place reports 90.
+     */
+    public int getHours() {
+        return showSeconds ? value / 10000 % 10 : value / 100 % 1000;
+    }
+
+    public int getMinutes() {
+        return showSeconds ? value / 100 % 100 : value % 100;
+    }
+
+    public int getSeconds() {
+        return showSeconds ? value % 100 : 0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.setPressed(false);
+        v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+        int id = v.getId();
+        if (ButtonIds.backspace == id) {
+            value /= 10;
+            refresh();
+            notifyChanged();
+        } else if (ButtonIds.time == id) {
+            value = value * 10 + (Integer) v.getTag();
+            refresh();
+            notifyChanged();
+        } else if (ButtonIds.double_zero == id) {
+            value *= 100;
+            refresh();
+            notifyChanged();
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        v.setPressed(false);
+        v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        int id = v.getId();
+        if (ButtonIds.backspace == id) {
+            // Skips the refresh and notify calls when already zero, but still consumes the long
+            // press.
+            if (value != 0) {
+                value = 0;
+                refresh();
+                notifyChanged();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onRestoreInstanceState(Parcelable state) {
+        KeypadDurationPicker$SavedState ss = (KeypadDurationPicker$SavedState) state;
+        super.onRestoreInstanceState(ss.getSuperState());
+        value = ss.value;
+        // refresh runs before setShowSeconds, which refreshes again only if the mode changes.
+        refresh();
+        setShowSeconds(ss.showSeconds);
+    }
+
+    @Override
+    public Parcelable onSaveInstanceState() {
+        return new KeypadDurationPicker$SavedState(super.onSaveInstanceState(), value, showSeconds);
+    }
+
+    public void setOnDurationChangedListener(KeypadDurationPickerListener listener) {
+        this.listener = listener;
+    }
+
+    public void setShowSeconds(boolean showSeconds) {
+        if (showSeconds != this.showSeconds) {
+            this.showSeconds = showSeconds;
+            int visibility = showSeconds ? View.VISIBLE : View.GONE;
+            secondsText.setVisibility(visibility);
+            secondsSeparator.setVisibility(visibility);
+            // Shifts by two digits so hours and minutes keep their places: 123 (1:23) becomes
+            // 12300 (1:23:00), and switching back drops the seconds.
+            if (showSeconds)
+                value *= 100;
+            else
+                value /= 100;
+            refresh();
+        }
+    }
+}
