@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.gartera.android.util.ProxyCursor;
 import com.gartera.android.util.ProxyProvider;
-import com.gartera.android.util.UriBuilders;
+import com.gartera.android.util.UriUtils;
 
 /**
  * Forwards requests to the call_log authority. Only the authority of the incoming URI changes.
@@ -14,7 +14,7 @@ public class CallLogProxyProvider extends ProxyProvider {
 
 	@Override
 	protected Uri toTargetUri (Uri uri) {
-		return UriBuilders.withAuthority(uri, "call_log").build();
+		return UriUtils.withAuthority(uri, "call_log").build();
 	}
 
 	@Override
