@@ -1,9 +1,5 @@
 package com.gartera.timesheet.ftp;
 
-import a.a.a.a.a.c;
-import a.a.a.a.a.i;
-import a.a.a.a.a.s;
-
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.OnAccountsUpdateListener;
@@ -35,6 +31,11 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPSClient;
+
 @SuppressLint("Registered")
 public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdateListener {
 
@@ -56,7 +57,7 @@ public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdat
 	private FileNameMap fileNameMap;
 
 	@SuppressWarnings("unchecked")
-	private c getClient(String authority) throws Exception {
+	private FTPClient getClient(String authority) throws Exception {
 		// Whenever a client is extracted from the cache, an expire message is canceled, because either
 		// transfer is matter of seconds, or user has given-up the session. In the former case, a new
 		// expire message will be posted after transfer has finished. In the later case, the client
@@ -65,7 +66,7 @@ public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdat
 		synchronized (clientCache) {
 			handler.removeMessages(2, null);
 			handler.removeMessages(1, null);
-			c client = (c)clientCache.remove(authority);
+			FTPClient client = (FTPClient)clientCache.remove(authority);
 			if (null != client)
 				return client;
 		}
@@ -77,20 +78,20 @@ public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdat
 		Account acct = new Account(authority, AccountTypes.get(getContext()));
 		String password = accountManager.getPassword(acct);
 		boolean secure = "ftps".equals(accountManager.getUserData(acct, "protocol"));
-		c client;
+		FTPClient client;
 		if (secure)
-			client = new s();
+			client = new FTPSClient();
 		else
-			client = new c();
-		client.c(30000);
+			client = new FTPClient();
+		client.setConnectTimeout(30000);
 		if (-1 != uri.getPort())
-			client.a(uri.getHost(), uri.getPort());
+			client.connect(uri.getHost(), uri.getPort());
 		else
-			client.a(uri.getHost());
-		if (!client.d(uri.getUserInfo(), Passwords.decrypt(getContext(), password)))
+			client.connect(uri.getHost());
+		if (!client.login(uri.getUserInfo(), Passwords.decrypt(getContext(), password)))
 			throw new IOException("Login failed.");
-		client.t();
-		client.f(2);
+		client.enterLocalPassiveMode();
+		client.setFileType(FTP.BINARY_FILE_TYPE);
 		return client;
 	}
 	
@@ -101,7 +102,7 @@ public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdat
 	private String upload(String authority, String parentPath, ContentValues values) {
 		final String displayName;
 		final String dataUri;
-		c client;
+		FTPClient client;
 		try {
 			displayName = values.getAsString("_display_name");
 			if (null == displayName)
@@ -116,7 +117,7 @@ public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdat
 					getContext().getContentResolver().openInputStream(Uri.parse(dataUri));
 				try {
 					synchronized (client) {
-						client.a(remotePath, inputStream);
+						client.storeFile(remotePath, inputStream);
 					}
 					releaseClient(authority, client);
 				} finally {
@@ -135,7 +136,7 @@ public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdat
 		return displayName;
 	}
 	
-	private void releaseClient(String authority, c client) {
+	private void releaseClient(String authority, FTPClient client) {
 		synchronized (clientCache) {
 			if (clientCache.containsKey(authority)) {
 				handler.schedule(2, client, 0L);
@@ -159,11 +160,11 @@ public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdat
 				throw new IllegalArgumentException("uri");
 			final String authority = matcher.group(1);
 			final String path = matcher.group(2);
-			c client = getClient(authority);
+			FTPClient client = getClient(authority);
 			try {
 				boolean deleted;
 				synchronized (client) {
-					deleted = client.k(path);
+					deleted = client.deleteFile(path);
 				}
 				releaseClient(authority, client);
 				return deleted ? 1 : 0;
@@ -205,7 +206,7 @@ public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdat
 			for (Account acct : accounts) {
 				if (accountType.equals(acct.type)) {
 					synchronized (clientCache) {
-						c client = (c)clientCache.remove(acct.name);
+						FTPClient client = (FTPClient)clientCache.remove(acct.name);
 						if (null != client)
 							handler.schedule(2, client, 0L);
 					}
@@ -235,14 +236,15 @@ public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdat
 				throw new FileNotFoundException("uri");
 			final String authority = matcher.group(1);
 			final String path = firstNonEmpty(matcher.group(2), "/");
-			c client = getClient(authority);
+			FTPClient client = getClient(authority);
 			try {
 				final File file = FileUtils.createTempFile(getContext(), "ftp-", null);
 				final ParcelFileDescriptor fd =
 					ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_WRITE_ONLY|ParcelFileDescriptor.MODE_CREATE|ParcelFileDescriptor.MODE_TRUNCATE|ParcelFileDescriptor.MODE_WORLD_READABLE);
 				try {
 					synchronized (client) {
-						FileUtils.copy(client.i(path), file);
+						FileUtils.copy(client.retrieveFileStream(path), file);
+						client.completePendingCommand();
 					}
 					releaseClient(authority, client);
 					return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
@@ -271,15 +273,15 @@ public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdat
 				throw new IllegalArgumentException("uri");
 			final String authority = matcher.group(1);
 			final String path = firstNonEmpty(matcher.group(2), "/");
-			c client = getClient(authority);
+			FTPClient client = getClient(authority);
 			try {
 				CursorBuilder cursor = new CursorBuilder((String[]) ObjectUtils.defaultIfNull(projection, PROJECTION), 16);
-				i[] files = client.l(path); 
+				FTPFile[] files = client.listFiles(path); 
 				Arrays.sort(files, SORT_ORDER);
 				for (int i = 0; i < files.length; ++i) {
-					final i file = files[i];
-					final String name = file.d(); 
-					switch (file.c()) {
+					final FTPFile file = files[i];
+					final String name = file.getName(); 
+					switch (file.getType()) {
 					case 0:
 						cursor
 							.add("type", Integer.valueOf(1))
@@ -293,7 +295,7 @@ public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdat
 					case 2:
 						cursor
 							.add("type", Integer.valueOf(3))
-							.add("_data", FtpUris.create(getContext(), authority, file.f()).build().toString());
+							.add("_data", FtpUris.create(getContext(), authority, file.getLink()).build().toString());
 						break;
 					default:
 						continue;
@@ -301,9 +303,9 @@ public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdat
 					cursor
 						.add("_id", Integer.valueOf(i))
 						.add("_display_name", name)
-						.add("_size", Long.valueOf(file.e()))
+						.add("_size", Long.valueOf(file.getSize()))
 						.add("mime_type", getMimeType(name))
-						.add("date_modified", Long.valueOf(file.g().getTimeInMillis()))
+						.add("date_modified", Long.valueOf(file.getTimestamp().getTimeInMillis()))
 						.addRow();
 				}
 				releaseClient(authority, client);
