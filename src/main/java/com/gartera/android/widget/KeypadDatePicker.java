@@ -1,8 +1,14 @@
 package com.gartera.android.widget;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelableCompat;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.format.DateFormat;
+import android.util.AttributeSet;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +16,12 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.gartera.android.resource.ButtonIds;
+import com.gartera.timesheet.resources.LayoutIds;
+import com.gartera.timesheet.resources.StringIds;
+import com.gartera.timesheet.resources.ViewIds;
 
 import java.text.DateFormatSymbols;
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -51,8 +60,83 @@ View.OnLongClickListener {
     private int month;
     private int day;
 
-    protected KeypadDatePicker() {
-        super(null);
+    public KeypadDatePicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context, LayoutIds.kpp_date_picker, this);
+        pager = (ViewPager) findViewById(ViewIds.pager);
+        container = (ViewGroup) findViewById(ViewIds.display);
+        yearPattern = (FastText) findViewById(ViewIds.year_pattern);
+        monthPattern = (FastText) findViewById(ViewIds.month_pattern);
+        dayPattern = (FastText) findViewById(ViewIds.day_pattern);
+        yearValue = (FastText) findViewById(ViewIds.year_value);
+        monthValue = (FastText) findViewById(ViewIds.month_value);
+        dayValue = (FastText) findViewById(ViewIds.day_value);
+        // nextButton is the backspace key, enabled by updateAcceptEnabled while it has a field to clear.
+        nextButton = (Button) findViewById(ViewIds.backspace);
+        nextButton.setOnClickListener(this);
+        nextButton.setOnLongClickListener(this);
+        placeholder = context.getString(StringIds.kpp_pattern);
+        pattern = DateFormat.getDateFormatOrder(context);
+        pagerHeight = pager.getLayoutParams().height;
+
+        final View[] pages = new View[3];
+        for (int i = 0; i < pages.length; i++) {
+            // The fields show and the pages follow the order of pattern.
+            FastText[] field = pattern[i] == 'y' ? new FastText[] { yearPattern, yearValue }
+                    : pattern[i] == 'M' ? new FastText[] { monthPattern, monthValue }
+                    : new FastText[] { dayPattern, dayValue };
+            for (FastText text : field) {
+                container.removeView(text);
+                container.addView(text);
+                text.setOnClickListener(this);
+            }
+            pages[i] = inflate(context, pattern[i] == 'y' ? LayoutIds.kpp_date_year
+                    : pattern[i] == 'M' ? LayoutIds.kpp_date_month : LayoutIds.kpp_date_day, null);
+            Button[] keys = Keypad.keys(pages[i], this);
+            if (pattern[i] == 'y') {
+                yearButtons = Keypad.digits(keys, ViewIds.year);
+                yearAcceptButton = keys[9];
+                int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+                Keypad.set(yearAcceptButton, ViewIds.year_full, thisYear, Integer.toString(thisYear));
+                keys[11].setVisibility(INVISIBLE);
+            } else if (pattern[i] == 'M') {
+                monthButtons = keys;
+                CharSequence[] months = getMonthAbbreviations();
+                for (int l = keys.length; --l >= 0;)
+                    Keypad.set(keys[l], ViewIds.month, l, months[l]);
+            } else {
+                dayButtons = Keypad.digits(keys, ViewIds.day);
+                keys[9].setVisibility(INVISIBLE);
+                dayAcceptButton = keys[11];
+                dayAcceptButton.setId(ViewIds.day_accept);
+                dayAcceptButton.setText(android.R.string.ok);
+            }
+        }
+        pager.setOffscreenPageLimit(pages.length - 1);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup pager, int position) {
+                pager.addView(pages[position]);
+                return pages[position];
+            }
+
+            @Override
+            public void destroyItem(ViewGroup pager, int position, Object object) {
+                pager.removeView((View) object);
+            }
+        });
+        month = -1;
+        refresh();
     }
 
     /**
@@ -286,36 +370,36 @@ View.OnLongClickListener {
         v.setPressed(false);
         v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         int id = v.getId();
-        if (ButtonIds.backspace == id) {
+        if (ViewIds.backspace == id) {
             clearField(pager.getCurrentItem(), true);
             refresh();
-        } else if (ButtonIds.year_pattern == id || ButtonIds.year_value == id) {
+        } else if (ViewIds.year_pattern == id || ViewIds.year_value == id) {
             pager.setCurrentItem(indexOf(pattern, 'y'));
-        } else if (ButtonIds.month_pattern == id || ButtonIds.month_value == id) {
+        } else if (ViewIds.month_pattern == id || ViewIds.month_value == id) {
             pager.setCurrentItem(indexOf(pattern, 'M'));
-        } else if (ButtonIds.day_pattern == id || ButtonIds.day_value == id) {
+        } else if (ViewIds.day_pattern == id || ViewIds.day_value == id) {
             pager.setCurrentItem(indexOf(pattern, 'd'));
-        } else if (ButtonIds.year == id) {
+        } else if (ViewIds.year == id) {
             // Each key appends a digit. After the fourth digit the pager moves to the next field.
             year = year * 10 + (Integer) v.getTag();
             if (year > 999)
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
             refresh();
-        } else if (ButtonIds.year_full == id) {
+        } else if (ViewIds.year_full == id) {
             year = (Integer) v.getTag();
             pager.setCurrentItem(pager.getCurrentItem() + 1);
             refresh();
-        } else if (ButtonIds.month == id) {
+        } else if (ViewIds.month == id) {
             month = (Integer) v.getTag();
             pager.setCurrentItem(pager.getCurrentItem() + 1);
             refresh();
-        } else if (ButtonIds.day == id) {
+        } else if (ViewIds.day == id) {
             day = day * 10 + (Integer) v.getTag();
             // Moves on once no second digit can follow: above 2 for February, above 3 otherwise.
             if (day > (month == 1 ? 2 : 3))
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
             refresh();
-        } else if (ButtonIds.day_accept == id) {
+        } else if (ViewIds.day_accept == id) {
             pager.setCurrentItem(pager.getCurrentItem() + 1);
         }
     }
@@ -325,7 +409,7 @@ View.OnLongClickListener {
         v.setPressed(false);
         v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         int id = v.getId();
-        if (ButtonIds.backspace == id) {
+        if (ViewIds.backspace == id) {
             // Resets every field to its empty value and returns to the first page. Returning true
             // consumes the long press.
             day = year = 0;
@@ -358,7 +442,7 @@ View.OnLongClickListener {
     public void onRestoreInstanceState(Parcelable state) {
         // Cast fails unless the state came from onSaveInstanceState. refresh also notifies the
         // listener.
-        KeypadDatePicker$SavedState ss = (KeypadDatePicker$SavedState) state;
+        SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
         year = ss.year;
         month = ss.month;
@@ -368,10 +452,44 @@ View.OnLongClickListener {
 
     @Override
     public Parcelable onSaveInstanceState() {
-        return new KeypadDatePicker$SavedState(super.onSaveInstanceState(), year, month, day);
+        return new SavedState(super.onSaveInstanceState(), year, month, day);
     }
 
     public void setOnDateChangedListener(KeypadDatePickerListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Holds the entered year, month and day; -1 for month and 0 for year or day mean not entered.
+     */
+    public static class SavedState extends View.BaseSavedState {
+        public static final Parcelable.Creator CREATOR = ParcelableCompat.newCreator(new KeypadDatePickerStateCreator());
+
+        public int year;
+        public int month;
+        public int day;
+
+        SavedState(Parcelable superState, int year, int month, int day) {
+            super(superState);
+            this.year = year;
+            this.month = month;
+            this.day = day;
+        }
+
+        protected SavedState(Parcel in, ClassLoader loader) {
+            super(in);
+            // Read order must match the write order in writeToParcel.
+            year = in.readInt();
+            month = in.readInt();
+            day = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeInt(year);
+            dest.writeInt(month);
+            dest.writeInt(day);
+        }
     }
 }

@@ -1,12 +1,17 @@
 package com.gartera.android.widget;
 
+import android.content.Context;
+import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelableCompat;
+import android.util.AttributeSet;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.gartera.android.resource.ButtonIds;
+import com.gartera.timesheet.resources.LayoutIds;
+import com.gartera.timesheet.resources.ViewIds;
 
 /**
  * Duration entered as one decimal digit string; the last digits fill the smallest unit.
@@ -26,8 +31,22 @@ View.OnLongClickListener {
     private boolean showSeconds;
     private int value;
 
-    protected KeypadDurationPicker() {
-        super(null);
+    public KeypadDurationPicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context, LayoutIds.kpp_duration_picker, this);
+        hoursText = (FastText) findViewById(ViewIds.hour_value);
+        minutesText = (FastText) findViewById(ViewIds.minute_value);
+        secondsText = (FastText) findViewById(ViewIds.second_value);
+        secondsSeparator = (FastText) findViewById(ViewIds.second_label);
+        View backspace = findViewById(ViewIds.backspace);
+        backspace.setOnClickListener(this);
+        backspace.setOnLongClickListener(this);
+        Button[] keys = Keypad.keys(this, this);
+        keypadButtons = Keypad.digits(keys, ViewIds.time);
+        doubleZeroButton = keys[9];
+        Keypad.set(doubleZeroButton, ViewIds.double_zero, null, "00");
+        keys[11].setVisibility(INVISIBLE);
+        refresh();
     }
 
     private void refresh() {
@@ -90,15 +109,15 @@ View.OnLongClickListener {
         v.setPressed(false);
         v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         int id = v.getId();
-        if (ButtonIds.backspace == id) {
+        if (ViewIds.backspace == id) {
             value /= 10;
             refresh();
             notifyChanged();
-        } else if (ButtonIds.time == id) {
+        } else if (ViewIds.time == id) {
             value = value * 10 + (Integer) v.getTag();
             refresh();
             notifyChanged();
-        } else if (ButtonIds.double_zero == id) {
+        } else if (ViewIds.double_zero == id) {
             value *= 100;
             refresh();
             notifyChanged();
@@ -110,7 +129,7 @@ View.OnLongClickListener {
         v.setPressed(false);
         v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         int id = v.getId();
-        if (ButtonIds.backspace == id) {
+        if (ViewIds.backspace == id) {
             // Skips the refresh and notify calls when already zero, but still consumes the long
             // press.
             if (value != 0) {
@@ -125,7 +144,7 @@ View.OnLongClickListener {
 
     @Override
     public void onRestoreInstanceState(Parcelable state) {
-        KeypadDurationPicker$SavedState ss = (KeypadDurationPicker$SavedState) state;
+        SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
         value = ss.value;
         // refresh runs before setShowSeconds, which refreshes again only if the mode changes.
@@ -135,7 +154,7 @@ View.OnLongClickListener {
 
     @Override
     public Parcelable onSaveInstanceState() {
-        return new KeypadDurationPicker$SavedState(super.onSaveInstanceState(), value, showSeconds);
+        return new SavedState(super.onSaveInstanceState(), value, showSeconds);
     }
 
     public void setOnDurationChangedListener(KeypadDurationPickerListener listener) {
@@ -155,6 +174,36 @@ View.OnLongClickListener {
             else
                 value /= 100;
             refresh();
+        }
+    }
+
+    /**
+     * Holds the typed duration digits and whether seconds are shown.
+     */
+    public static class SavedState extends View.BaseSavedState {
+        public static final Parcelable.Creator CREATOR = ParcelableCompat.newCreator(new KeypadDurationPickerStateCreator());
+
+        public int value;
+        public boolean showSeconds;
+
+        SavedState(Parcelable superState, int value, boolean showSeconds) {
+            super(superState);
+            this.value = value;
+            this.showSeconds = showSeconds;
+        }
+
+        protected SavedState(Parcel in, ClassLoader loader) {
+            super(in);
+            value = in.readInt();
+            // showSeconds travels as an int, 1 or 0. The read order matches writeToParcel.
+            showSeconds = 0 != in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeInt(value);
+            dest.writeInt(showSeconds ? 1 : 0);
         }
     }
 }

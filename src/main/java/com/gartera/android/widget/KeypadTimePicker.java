@@ -1,12 +1,19 @@
 package com.gartera.android.widget;
 
+import android.content.Context;
+import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelableCompat;
+import android.text.format.DateFormat;
+import android.util.AttributeSet;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.gartera.android.resource.ButtonIds;
+import com.gartera.timesheet.resources.LayoutIds;
+import com.gartera.timesheet.resources.StringIds;
+import com.gartera.timesheet.resources.ViewIds;
 
 import java.text.DateFormatSymbols;
 import java.util.Locale;
@@ -38,8 +45,36 @@ View.OnLongClickListener {
     private int period;
     private int value;
 
-    protected KeypadTimePicker() {
-        super(null);
+    public KeypadTimePicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context, LayoutIds.kpp_time_picker, this);
+        firstDigit = (FastText) findViewById(ViewIds.hour_pattern);
+        secondDigit = (FastText) findViewById(ViewIds.hour_value);
+        thirdDigit = (FastText) findViewById(ViewIds.minute_pattern);
+        fourthDigit = (FastText) findViewById(ViewIds.minute_value);
+        periodLeft = (FastText) findViewById(ViewIds.label_pattern);
+        periodRight = (FastText) findViewById(ViewIds.label_value);
+        // acceptButton is the backspace key, enabled while there is a digit to remove.
+        acceptButton = (Button) findViewById(ViewIds.backspace);
+        acceptButton.setOnClickListener(this);
+        acceptButton.setOnLongClickListener(this);
+        Button[] keys = Keypad.keys(this, this);
+        digitButtons = Keypad.digits(keys, ViewIds.time);
+        amButton = keys[9];
+        pmButton = keys[11];
+        placeholder = context.getString(StringIds.kpp_pattern);
+        use24Hour = DateFormat.is24HourFormat(context);
+        if (use24Hour) {
+            // The two action keys append full minutes instead of AM and PM.
+            String divider = context.getString(StringIds.kpp_time_divider);
+            Keypad.set(amButton, ViewIds.minutes_full, 0, divider + "00");
+            Keypad.set(pmButton, ViewIds.minutes_full, 30, divider + "30");
+        } else {
+            CharSequence[] amPm = getAmPmTexts();
+            Keypad.set(amButton, ViewIds.am, null, amPm[0]);
+            Keypad.set(pmButton, ViewIds.pm, null, amPm[1]);
+        }
+        updateDisplay();
     }
 
     private void setDisplay(CharSequence d1, CharSequence d2, CharSequence d3, CharSequence d4) {
@@ -197,7 +232,7 @@ View.OnLongClickListener {
         v.setPressed(false);
         v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         int id = v.getId();
-        if (ButtonIds.backspace == id) {
+        if (ViewIds.backspace == id) {
             // Backspace first removes the AM/PM choice and only then the last digit.
             if (period == 0) {
                 value /= 10;
@@ -205,15 +240,15 @@ View.OnLongClickListener {
             } else
                 period = 0;
             notifyChanged(updateDisplay());
-        } else if (ButtonIds.time == id) {
+        } else if (ViewIds.time == id) {
             value = value * 10 + (Integer) v.getTag();
             ++digitCount;
             notifyChanged(updateDisplay());
-        } else if (ButtonIds.minutes_full == id) {
+        } else if (ViewIds.minutes_full == id) {
             value = value * 100 + (Integer) v.getTag();
             digitCount += 2;
             notifyChanged(updateDisplay());
-        } else if (ButtonIds.am == id) {
+        } else if (ViewIds.am == id) {
             // Below 13 only an hour has been typed, so AM and PM append ":00", e.g. 9 becomes 900.
             if (value < 13) {
                 value *= 100;
@@ -221,7 +256,7 @@ View.OnLongClickListener {
             }
             period = 1;
             notifyChanged(updateDisplay());
-        } else if (ButtonIds.pm == id) {
+        } else if (ViewIds.pm == id) {
             if (value < 13) {
                 value *= 100;
                 digitCount += 2;
@@ -236,7 +271,7 @@ View.OnLongClickListener {
         v.setPressed(false);
         v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         int id = v.getId();
-        if (ButtonIds.backspace == id) {
+        if (ViewIds.backspace == id) {
             period = digitCount = value = 0;
             notifyChanged(updateDisplay());
             return true;
@@ -246,7 +281,7 @@ View.OnLongClickListener {
 
     @Override
     public void onRestoreInstanceState(Parcelable state) {
-        KeypadTimePicker$SavedState ss = (KeypadTimePicker$SavedState) state;
+        SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
         value = ss.value;
         digitCount = ss.digitCount;
@@ -258,10 +293,44 @@ View.OnLongClickListener {
 
     @Override
     public Parcelable onSaveInstanceState() {
-        return new KeypadTimePicker$SavedState(super.onSaveInstanceState(), value, digitCount, period);
+        return new SavedState(super.onSaveInstanceState(), value, digitCount, period);
     }
 
     public void setOnTimeChangedListener(KeypadTimePickerListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Holds the typed digits, their count and the AM/PM choice.
+     */
+    public static class SavedState extends View.BaseSavedState {
+        public static final Parcelable.Creator CREATOR = ParcelableCompat.newCreator(new KeypadTimePickerStateCreator());
+
+        public int value;
+        public int digitCount;
+        public int period; // 0=none 1=AM 2=PM
+
+        SavedState(Parcelable superState, int value, int digitCount, int period) {
+            super(superState);
+            this.value = value;
+            this.digitCount = digitCount;
+            this.period = period;
+        }
+
+        protected SavedState(Parcel in, ClassLoader loader) {
+            super(in);
+            // Read order must match writeToParcel: value, digitCount, period.
+            value = in.readInt();
+            digitCount = in.readInt();
+            period = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeInt(value);
+            dest.writeInt(digitCount);
+            dest.writeInt(period);
+        }
     }
 }
