@@ -6,7 +6,7 @@ import android.support.v4.widget.ResourceCursorAdapter;
 import android.view.View;
 
 import com.gartera.android.util.ContextDateFormat;
-import com.gartera.android.util.FileNameMaps;
+import com.gartera.android.util.FileUtils;
 import com.gartera.timesheet.FileIcons;
 import com.gartera.timesheet.StandardListItem;
 import com.gartera.timesheet.ext.R;
@@ -33,7 +33,7 @@ class FileListAdapter extends ResourceCursorAdapter {
 		// swapCursor.
 		super(context, R.layout.standard_list_item, null, 0);
 		dateFormat = new ContextDateFormat(context);
-		fileNameMap = FileNameMaps.getDefault();
+		fileNameMap = FileUtils.getFileNameMap();
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import com.gartera.timesheet.ext.R;
 import java.io.File;
 
 /**
- * Lists one FTP directory through FtpDocumentsProvider using loader id 1. The host activity must
+ * Lists one FTP directory through FTPProxyProvider using loader id 1. The host activity must
  * implement FileListListener.
  */
 public class FtpFileListFragment extends SherlockListFragment
@@ -120,7 +120,7 @@ public class FtpFileListFragment extends SherlockListFragment
 	public Loader<Cursor> onCreateLoader (int id, Bundle args) {
 		FragmentActivity activity = getActivity();
 		// currentDir is non-null here, because setDirectory only starts the loader when it is.
-		Uri uri = FtpDocumentsProvider.directoryUri(activity, currentDir.getPath()).build();
+		Uri uri = FtpUris.create(activity, currentDir.getPath()).build();
 		return new CursorLoader(
 				activity,
 				uri,
