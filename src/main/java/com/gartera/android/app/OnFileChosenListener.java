@@ -1,0 +1,6 @@
+package com.gartera.android.app;
+
+public interface OnFileChosenListener {
+
+	void onFileChosen(FileChooserDialog fileChooser, int type, String pathname);
+}
