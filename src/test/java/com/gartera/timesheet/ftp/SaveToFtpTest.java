@@ -84,7 +84,8 @@ public class SaveToFtpTest {
 		EditText name = save(shadow);
 		assertEquals(context.getString(R.string.filename_untitled), name.getText().toString());
 		name.setText("");
-		ok();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(activity.isFinishing());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
