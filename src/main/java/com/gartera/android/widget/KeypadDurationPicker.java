@@ -85,7 +85,8 @@ View.OnLongClickListener {
     protected void notifyChanged() {
         KeypadDurationPickerListener listener = this.listener;
         if (null != listener)
-            listener.onDurationSet(this, getHours(), getMinutes(), getSeconds());
+            listener.onDurationSet(this, ((getHours() % 24 * 60 + getMinutes()) * 60 + getSeconds()) * 1000,
+                    getHours() / 24, 0);
     }
 
     /**

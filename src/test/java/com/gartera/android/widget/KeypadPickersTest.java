@@ -181,17 +181,17 @@ public class KeypadPickersTest {
 	public void duration() {
 		KeypadDurationPicker p = show(new KeypadDurationPicker(activity, null));
 		p.setOnDurationChangedListener(new KeypadDurationPickerListener() {
-			public void onDurationSet(KeypadDurationPicker view, int hours, int minutes, int seconds) {
-				heard.add(hours + ":" + minutes + ":" + seconds);
+			public void onDurationSet(KeypadDurationPicker view, int milliseconds, int days, int months) {
+				heard.add(milliseconds + ":" + days + ":" + months);
 			}
 		});
 		assertFalse(enabled(p, ViewIds.time, 0) || enabled(p, ViewIds.double_zero, null));
 		press(p, ViewIds.time, 1, 2, 3);
 		press(p, ViewIds.double_zero);
-		assertEquals("123:0:0", last());
+		assertEquals("10800000:5:0", last());
 		assertFalse(enabled(p, ViewIds.time, 5));
 		press(p, ViewIds.backspace);
-		assertEquals("12:30:0", last());
+		assertEquals("45000000:0:0", last());
 		KeypadDurationPicker q = restore(p, show(new KeypadDurationPicker(activity, null)));
 		assertEquals(1230, q.getHours() * 100 + q.getMinutes());
 		assertTrue(key(p, ViewIds.backspace, null).performLongClick());
