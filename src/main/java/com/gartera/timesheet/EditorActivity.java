@@ -1,8 +1,8 @@
 package com.gartera.timesheet;
 
-import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.NavUtils;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.MenuItem;
@@ -59,13 +59,12 @@ public abstract class EditorActivity extends FragmentHostActivity implements Edi
 			actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
-	@TargetApi(16)
 	@Override
 	public boolean onOptionsItemSelected (MenuItem item)
 	{
 		final int itemId = item.getItemId();
 		if (android.R.id.home == itemId) {
-			final Intent launchIntent = getParentActivityIntent();
+			final Intent launchIntent = NavUtils.getParentActivityIntent(this);
 			if (launchIntent != null)
 				launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			confirmClose(launchIntent);

@@ -55,13 +55,14 @@ View.OnLongClickListener {
     }
 
     private void updateDisplay() {
-        // Left-pads to exactly five digits, e.g. 7 becomes "00007".
+        // Left-pads to at least five digits, e.g. 7 becomes "00007"; hours keep every leading digit.
         StringBuilder sb = new StringBuilder("0000").append(value);
-        sb.delete(0, sb.length() - 5);
+        sb.delete(0, Math.min(4, sb.length() - 5));
+        int l = sb.length();
         if (showSeconds) {
-            hoursText.setText(sb.subSequence(0, 1));
-            minutesText.setText(sb.subSequence(1, 3));
-            secondsText.setText(sb.subSequence(3, 5));
+            hoursText.setText(sb.subSequence(0, l - 4));
+            minutesText.setText(sb.subSequence(l - 4, l - 2));
+            secondsText.setText(sb.subSequence(l - 2, l));
         } else {
             hoursText.setText(sb.subSequence(0, 3));
             minutesText.setText(sb.subSequence(3, 5));
@@ -94,7 +95,7 @@ View.OnLongClickListener {
      * normalized, so 90 in the minutes place reports 90.
      */
     public int getHours() {
-        return showSeconds ? value / 10000 % 10 : value / 100 % 1000;
+        return showSeconds ? value / 10000 : value / 100 % 1000;
     }
 
     public int getMinutes() {
@@ -147,10 +148,10 @@ View.OnLongClickListener {
     public void onRestoreInstanceState(Parcelable state) {
         SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
-        value = ss.value;
-        // refresh runs before setShowSeconds, which refreshes again only if the mode changes.
-        refresh();
+        // The mode is set first, so its digit shift never touches the restored value.
         setShowSeconds(ss.showSeconds);
+        value = ss.value;
+        refresh();
     }
 
     @Override

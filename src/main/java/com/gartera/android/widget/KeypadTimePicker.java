@@ -154,7 +154,7 @@ View.OnLongClickListener {
                     setActionEnabled(false);
                     result = v / 100 < 24 && v % 100 < 60;
                 } else {
-                    setDisplay(placeholder.subSequence(0, minute < 13 ? 0 : 1), sb.subSequence(1, 2), null,
+                    setDisplay(placeholder.subSequence(0, hour < 13 ? 0 : 1), sb.subSequence(1, 2), null,
                             sb.subSequence(2, 4));
                     setKeypadEnabled(period != 0 ? 0 : hour >= 13 || minute >= 6 ? 0 : 0x3FF);
                     // Re-read as H:MM (245 becomes 2:45) for the validity checks.

@@ -64,11 +64,12 @@ public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdat
 		// associated with the user's session is evicted from cache, so it won't interfere with
 		// following request that requires login.  
 		synchronized (clientCache) {
-			handler.removeMessages(2, null);
-			handler.removeMessages(1, null);
 			FTPClient client = (FTPClient)clientCache.remove(authority);
-			if (null != client)
+			if (null != client) {
+				handler.removeMessages(2, client);
+				handler.removeMessages(1, client);
 				return client;
+			}
 		}
 			
 		Uri uri = new Uri.Builder()
@@ -88,8 +89,10 @@ public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdat
 			client.connect(uri.getHost(), uri.getPort());
 		else
 			client.connect(uri.getHost());
-		if (!client.login(uri.getUserInfo(), Passwords.decrypt(getContext(), password)))
+		if (!client.login(uri.getUserInfo(), Passwords.decrypt(getContext(), password))) {
+			client.disconnect();
 			throw new IOException("Login failed.");
+		}
 		client.enterLocalPassiveMode();
 		client.setFileType(FTP.BINARY_FILE_TYPE);
 		return client;
@@ -117,7 +120,8 @@ public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdat
 					getContext().getContentResolver().openInputStream(Uri.parse(dataUri));
 				try {
 					synchronized (client) {
-						client.storeFile(remotePath, inputStream);
+						if (!client.storeFile(remotePath, inputStream))
+							throw new IOException("Store failed.");
 					}
 					releaseClient(authority, client);
 				} finally {

@@ -26,6 +26,7 @@ public class ProxyRecognitionService extends Service implements RecognitionListe
 	 */
 	Messenger clientMessenger;
 	SpeechRecognizer recognizer;
+	private ToneGenerator toneGenerator;
 
 	/**
 	 * Send failures, such as a dead client process, are logged and dropped.
@@ -67,6 +68,8 @@ public class ProxyRecognitionService extends Service implements RecognitionListe
 			// Nulling the field keeps a second onDestroy from destroying twice.
 			recognizer = null;
 		}
+		if (null != toneGenerator)
+			toneGenerator.release();
 		super.onDestroy();
 	}
 
@@ -96,9 +99,10 @@ public class ProxyRecognitionService extends Service implements RecognitionListe
 	public void onReadyForSpeech (Bundle params) {
 		// Plays an audible cue that listening started, only on versions before Jelly Bean.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-			// Play beep sound.
-			new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME)
-			.startTone(ToneGenerator.TONE_PROP_BEEP);
+			// Play beep sound, on one generator kept until destroy.
+			if (null == toneGenerator)
+				toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+			toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
 		}
 	}
 

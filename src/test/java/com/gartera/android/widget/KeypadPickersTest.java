@@ -198,5 +198,11 @@ public class KeypadPickersTest {
 		assertEquals("0:0:0", last());
 		assertTrue(key(p, ViewIds.backspace, null).performLongClick());
 		assertEquals(6, heard.size());
+
+		p = show(new KeypadDurationPicker(activity, null));
+		p.setShowSeconds(true);
+		press(p, ViewIds.time, 1, 2, 3, 4, 5);
+		q = restore(p, show(new KeypadDurationPicker(activity, null)));
+		assertEquals(12345, q.getHours() * 10000 + q.getMinutes() * 100 + q.getSeconds());
 	}
 }

@@ -112,7 +112,14 @@ public class FTPProxyProviderTest {
 	}
 
 	@Test
-	public void wrongPasswordAndMissingAuthorityAreRefused() throws Exception {
+	public void refusedStoreWrongPasswordAndMissingAuthorityFail() throws Exception {
+		try {
+			resolver.insert(uri("/missing"), upload("week.txt", "40 hours"));
+			fail();
+		} catch (IllegalArgumentException expected) {
+			assertEquals("Store failed.", expected.getCause().getMessage());
+		}
+
 		Uri root = FtpUris.create(context, "/").build();
 		try {
 			resolver.query(root, null, null, null, null);
