@@ -27,11 +27,11 @@ public final class DiscardChangesDialogFragment extends DialogFragment implement
 	@Override
 	public Dialog onCreateDialog (Bundle savedInstanceState)
 	{
-		final Activity a = getActivity();
+		final Activity activity = getActivity();
 		// The alert icon is shown only below API 11. An icon of 0 means none.
-		final Dialog dialog = new AlertDialog.Builder(a)
+		final Dialog dialog = new AlertDialog.Builder(activity)
 				.setIcon(Build.VERSION.SDK_INT < 11 ? android.R.drawable.ic_dialog_alert : 0)
-			    .setTitle(a.getTitle())
+			    .setTitle(activity.getTitle())
 			    .setMessage(StringIds.dialog_discard_changes)
 			    .setPositiveButton(StringIds.dialog_ok, this)
 			    .setNegativeButton(StringIds.dialog_cancel, null)

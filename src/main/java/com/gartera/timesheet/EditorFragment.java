@@ -24,7 +24,7 @@ public abstract class EditorFragment extends SherlockFragment
 		showDiscardDialog(launchIntent);
 	}
 
-	public abstract void saveChanges (Intent launchIntent);
+	public abstract void saveChanges (Intent result);
 
 	protected void notifyCancelled (Intent launchIntent)
 	{
@@ -34,10 +34,10 @@ public abstract class EditorFragment extends SherlockFragment
 			listener.onEditorCancelled(this, launchIntent);
 	}
 
-	public void notifySaved (Intent launchIntent)
+	public void notifySaved (Intent result)
 	{
 		if (listener != null)
-			listener.onEditorSaved(this, launchIntent);
+			listener.onEditorSaved(this, result);
 	}
 
 	protected void showDiscardDialog (Intent launchIntent)

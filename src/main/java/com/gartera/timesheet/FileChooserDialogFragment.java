@@ -18,18 +18,18 @@ public class FileChooserDialogFragment extends DialogFragment implements OnFileC
 	@Override
 	public void onFileChosen (FileChooserDialog fileChooser, int type, String pathname)
 	{
-		final FragmentActivity a = getActivity();
-		if (a instanceof FileChooserListener)
-			((FileChooserListener) a).onFileChosen(getArguments(), type, pathname);
+		final FragmentActivity activity = getActivity();
+		if (activity instanceof FileChooserListener)
+			((FileChooserListener) activity).onFileChosen(getArguments(), type, pathname);
 	}
 
 	@Override
 	public void onCancel (DialogInterface dialog)
 	{
 		super.onCancel(dialog);
-		final FragmentActivity a = getActivity();
-		if (a instanceof FileChooserListener)
-			((FileChooserListener) a).onFileChooserCancelled(getArguments());
+		final FragmentActivity activity = getActivity();
+		if (activity instanceof FileChooserListener)
+			((FileChooserListener) activity).onFileChooserCancelled(getArguments());
 	}
 
 	@Override

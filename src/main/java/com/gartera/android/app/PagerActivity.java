@@ -9,7 +9,7 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.gartera.timesheet.resources.ViewIds;
 
 /**
- * Shows getMode() pages, the fragments createFragment(position) gives, in the ViewPager
+ * Shows getPageCount() pages, the fragments createFragment(position) gives, in the ViewPager
  * ViewIds.pager of the content view that the subclass sets after super.onCreate.
  */
 public abstract class PagerActivity extends SherlockFragmentActivity {
@@ -19,7 +19,7 @@ public abstract class PagerActivity extends SherlockFragmentActivity {
 	/**
 	 * The number of pages.
 	 */
-	public abstract int getMode();
+	public abstract int getPageCount();
 
 	protected abstract Fragment createFragment(int position);
 
@@ -51,7 +51,7 @@ public abstract class PagerActivity extends SherlockFragmentActivity {
 		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public int getCount() {
-				return getMode();
+				return getPageCount();
 			}
 
 			@Override

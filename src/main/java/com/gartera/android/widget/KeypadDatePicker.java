@@ -42,7 +42,7 @@ View.OnLongClickListener {
     private FastText monthValue;
     private FastText dayValue;
 
-    private Button nextButton;
+    private Button backspaceButton;
     private Button yearAcceptButton;
     private Button dayAcceptButton;
 
@@ -71,10 +71,10 @@ View.OnLongClickListener {
         yearValue = (FastText) findViewById(ViewIds.year_value);
         monthValue = (FastText) findViewById(ViewIds.month_value);
         dayValue = (FastText) findViewById(ViewIds.day_value);
-        // nextButton is the backspace key, enabled by updateAcceptEnabled while it has a field to clear.
-        nextButton = (Button) findViewById(ViewIds.backspace);
-        nextButton.setOnClickListener(this);
-        nextButton.setOnLongClickListener(this);
+        // The backspace key is enabled by updateBackspaceEnabled while it has a field to clear.
+        backspaceButton = (Button) findViewById(ViewIds.backspace);
+        backspaceButton.setOnClickListener(this);
+        backspaceButton.setOnLongClickListener(this);
         placeholder = context.getString(StringIds.kpp_pattern);
         pattern = DateFormat.getDateFormatOrder(context);
         pagerHeight = pager.getLayoutParams().height;
@@ -156,24 +156,24 @@ View.OnLongClickListener {
      */
     private void refresh() {
         updateTexts();
-        updateAcceptEnabled(pager.getCurrentItem());
+        updateBackspaceEnabled(pager.getCurrentItem());
         updateKeypad();
         notifyChanged(year >= 1000 && month >= 0 && day >= 1);
     }
 
     /**
-     * The first page enables next only once its own field has input; later pages always enable it.
+     * The first page enables backspace only once its own field has input; later pages always enable it.
      */
-    private void updateAcceptEnabled(int pageIndex) {
+    private void updateBackspaceEnabled(int pageIndex) {
         switch (pattern[pageIndex]) {
             case 'y':
-                nextButton.setEnabled(pageIndex > 0 || year != 0);
+                backspaceButton.setEnabled(pageIndex > 0 || year != 0);
                 break;
             case 'M':
-                nextButton.setEnabled(pageIndex > 0 || month != -1);
+                backspaceButton.setEnabled(pageIndex > 0 || month != -1);
                 break;
             case 'd':
-                nextButton.setEnabled(pageIndex > 0 || day != 0);
+                backspaceButton.setEnabled(pageIndex > 0 || day != 0);
                 break;
         }
     }

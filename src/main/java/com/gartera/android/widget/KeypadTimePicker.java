@@ -32,7 +32,7 @@ View.OnLongClickListener {
     private FastText periodRight;
 
     private Button[] digitButtons;
-    private Button acceptButton;
+    private Button backspaceButton;
     private Button amButton;
     private Button pmButton;
 
@@ -54,10 +54,10 @@ View.OnLongClickListener {
         fourthDigit = (FastText) findViewById(ViewIds.minute_value);
         periodLeft = (FastText) findViewById(ViewIds.label_pattern);
         periodRight = (FastText) findViewById(ViewIds.label_value);
-        // acceptButton is the backspace key, enabled while there is a digit to remove.
-        acceptButton = (Button) findViewById(ViewIds.backspace);
-        acceptButton.setOnClickListener(this);
-        acceptButton.setOnLongClickListener(this);
+        // The backspace key is enabled while there is a digit to remove.
+        backspaceButton = (Button) findViewById(ViewIds.backspace);
+        backspaceButton.setOnClickListener(this);
+        backspaceButton.setOnLongClickListener(this);
         Button[] keys = Keypad.keys(this, this);
         digitButtons = Keypad.digits(keys, ViewIds.time);
         amButton = keys[9];
@@ -117,14 +117,14 @@ View.OnLongClickListener {
 
         switch (dc) {
             case 0:
-                acceptButton.setEnabled(false);
+                backspaceButton.setEnabled(false);
                 setDisplay(placeholder.subSequence(0, 2), null, placeholder.subSequence(0, 2), null);
                 // The 12-hour mode forbids a leading 0.
                 setKeypadEnabled(use24Hour ? 0x3FF : -2);
                 setActionEnabled(false);
                 break;
             case 1:
-                acceptButton.setEnabled(true);
+                backspaceButton.setEnabled(true);
                 setDisplay(placeholder.subSequence(0, 1), null, placeholder.subSequence(0, 1), sb.subSequence(3, 4));
                 // In 24-hour mode, after 0 or 1 any digit can follow as the second hour digit.
                 // Otherwise only 0 to 5 can follow as the minute tens.
@@ -132,7 +132,7 @@ View.OnLongClickListener {
                 setActionEnabled(true);
                 break;
             case 2:
-                acceptButton.setEnabled(true);
+                backspaceButton.setEnabled(true);
                 setDisplay(placeholder.subSequence(0, use24Hour && v % 10 > 5 ? 2 : 1), null, null,
                         sb.subSequence(2, 4));
                 // A last digit above 5 cannot be minute tens, so the next digit must be 0 to 5. AM
@@ -141,7 +141,7 @@ View.OnLongClickListener {
                 setActionEnabled(use24Hour ? v < 24 : v < 13);
                 break;
             case 3:
-                acceptButton.setEnabled(true);
+                backspaceButton.setEnabled(true);
                 // Splits three digits as HH plus one digit, e.g. 245 gives hour 24 and digit 5. An
                 // hour of 24 or more, or a digit of 6 or more, forces the H:MM reading and ends
                 // input.
@@ -165,7 +165,7 @@ View.OnLongClickListener {
                 }
                 break;
             case 4:
-                acceptButton.setEnabled(true);
+                backspaceButton.setEnabled(true);
                 setDisplay(null, sb.subSequence(0, 2), null, sb.subSequence(2, 4));
                 setKeypadEnabled(0);
                 setActionEnabled(!use24Hour && period == 0);

@@ -23,7 +23,7 @@ public class AccountEditorActivity extends EditorActivity {
 		return newFragment(arguments);
 	}
 
-	public void setResult2(Bundle result) {
+	public void setAccountAuthenticatorResult(Bundle result) {
 		this.result = result;
 	}
 
@@ -47,7 +47,7 @@ public class AccountEditorActivity extends EditorActivity {
 				am.clearPassword(acct);
 		}
 		extras.putString(AccountManager.KEY_ACCOUNT_TYPE, AccountTypes.get(this));
-		setResult2(extras);
+		setAccountAuthenticatorResult(extras);
 		super.onEditorSaved(editor, data);
 		Toast.makeText(this, R.string.toast_account_saved, Toast.LENGTH_SHORT).show();
 	}

@@ -9,6 +9,6 @@ public interface FileListListener {
 
 	void openFile (File file);
 
-	void openDirectory (File docUri);
+	void openDirectory (File dir);
 
 }

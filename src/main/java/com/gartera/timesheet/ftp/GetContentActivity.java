@@ -37,7 +37,7 @@ public class GetContentActivity extends PagerActivity implements PathChooser, Fi
 	}
 	
 	@Override
-	public int getMode() {
+	public int getPageCount() {
 		return 2; 
 	}
 	

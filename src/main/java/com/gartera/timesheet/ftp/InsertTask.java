@@ -27,10 +27,10 @@ class InsertTask extends ProgressDialogTask {
 		return insert((Uri)params[0], (ContentValues)params[1]);
 	}
 
-	protected void onResult(Uri params) {
+	protected void onResult(Uri uri) {
 		Activity activity = (Activity)getContext();
 		// The inserted row's Uri becomes the result intent's data.
-		activity.setResult(Activity.RESULT_OK, new Intent(null, params));
+		activity.setResult(Activity.RESULT_OK, new Intent(null, uri));
 		activity.finish();
 	}
 
