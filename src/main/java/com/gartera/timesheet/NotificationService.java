@@ -64,7 +64,7 @@ public abstract class NotificationService extends BaseIntentService
 		PendingIntent contentIntent = intent.getParcelableExtra("com.gartera.timesheet.intent.extra.CONTENT_INTENT");
 		// Below API 14 a notification must have a content intent. An empty activity intent is
 		// supplied there when none was passed.
-		if (contentIntent == null && Build.VERSION.SDK_INT < 14)
+		if (contentIntent == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			contentIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);
 		return contentIntent;
 	}
@@ -90,12 +90,12 @@ public abstract class NotificationService extends BaseIntentService
 	protected void showFailedNotification (String tag, int id, int icon, int title, CharSequence text,
 			PendingIntent contentIntent)
 	{
-		// Defaults of -1 equal DEFAULT_ALL: sound, vibration and lights.
+		// DEFAULT_ALL: sound, vibration and lights.
 		final Notification notification = new NotificationCompat.Builder(this)
 				.setAutoCancel(true)
 				.setOngoing(false)
 				.setProgress(0, 0, false)
-				.setDefaults(-1)
+				.setDefaults(Notification.DEFAULT_ALL)
 				.setSmallIcon(icon)
 				.setContentTitle(getText(title))
 				.setContentText(text)

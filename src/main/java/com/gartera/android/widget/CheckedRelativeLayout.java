@@ -3,6 +3,7 @@ package com.gartera.android.widget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.Checkable;
 import android.widget.RelativeLayout;
@@ -41,15 +42,14 @@ public class CheckedRelativeLayout extends RelativeLayout implements Checkable
 	private void initAttributes (Context context, AttributeSet attrs, int defStyle)
 	{
 		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CheckedLayout, defStyle, 0);
-		// Index 1 sets state propagation and index 0 the initial checked state. Each falls back to
-		// its default when the attribute is absent.
-		propagateState = a.getBoolean(1, true);
-		checked = a.getBoolean(0, false);
+		// Each falls back to its default when the attribute is absent.
+		propagateState = a.getBoolean(Styleable.CheckedLayout_propagateState, true);
+		checked = a.getBoolean(Styleable.CheckedLayout_android_checked, false);
 		a.recycle();
 	}
 
 	// Children only receive activated/pressed/selected state while propagation is enabled
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void dispatchSetActivated (boolean activated)
 	{

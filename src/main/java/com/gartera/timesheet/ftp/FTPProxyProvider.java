@@ -279,24 +279,24 @@ public class FTPProxyProvider extends ContentProvider implements OnAccountsUpdat
 			final String path = firstNonEmpty(matcher.group(2), "/");
 			FTPClient client = getClient(authority);
 			try {
-				CursorBuilder cursor = new CursorBuilder((String[]) ObjectUtils.defaultIfNull(projection, PROJECTION), 16);
+				CursorBuilder cursor = new CursorBuilder(ObjectUtils.defaultIfNull(projection, PROJECTION), 16);
 				FTPFile[] files = client.listFiles(path); 
 				Arrays.sort(files, SORT_ORDER);
 				for (int i = 0; i < files.length; ++i) {
 					final FTPFile file = files[i];
 					final String name = file.getName(); 
 					switch (file.getType()) {
-					case 0:
+					case FTPFile.FILE_TYPE:
 						cursor
 							.add("type", Integer.valueOf(1))
 							.add("_data", Uri.withAppendedPath(uri, name).toString());
 						break;
-					case 1:
+					case FTPFile.DIRECTORY_TYPE:
 						cursor
 							.add("type", Integer.valueOf(2))
 							.add("_data", Uri.withAppendedPath(uri, name).toString());
 						break;
-					case 2:
+					case FTPFile.SYMBOLIC_LINK_TYPE:
 						cursor
 							.add("type", Integer.valueOf(3))
 							.add("_data", FtpUris.create(getContext(), authority, file.getLink()).build().toString());

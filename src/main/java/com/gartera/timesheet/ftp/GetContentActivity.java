@@ -14,7 +14,7 @@ import java.io.File;
 
 public class GetContentActivity extends PagerActivity implements PathChooser, FileListListener {
 
-	private static final int PAGE_LIST = 1;
+	static final int PAGE_LIST = 1;
 	private static final int PAGE_ACCOUNTS = 0;
 	
 	@Override

@@ -56,7 +56,7 @@ public class PickAddressActivity extends GetContentActivity implements FileChoos
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (R.id.save == item.getItemId()) {
-			showSaveDialog(((FtpFileListFragment)getPageFragment(1)).getCurrentDir(), 
+			showSaveDialog(((FtpFileListFragment)getPageFragment(PAGE_LIST)).getCurrentDir(), 
 					getString(R.string.filename_untitled), getAllowedExtension());
 		} else {
 			return super.onOptionsItemSelected(item);

@@ -48,7 +48,7 @@ public class SendActivity extends PickAddressActivity {
 			String extension = FileUtils.getExtension(displayName);
 			if (null == extension)
 				extension = getAllowedExtension();
-			showSaveDialog(((FtpFileListFragment)getPageFragment(1)).getCurrentDir(), displayName, extension);
+			showSaveDialog(((FtpFileListFragment)getPageFragment(PAGE_LIST)).getCurrentDir(), displayName, extension);
 		} else {
 			return super.onOptionsItemSelected(item);
 		}

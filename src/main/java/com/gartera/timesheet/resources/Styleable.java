@@ -7,8 +7,7 @@ import com.gartera.timesheet.ext.R;
  */
 public final class Styleable
 {
-	/**
-	 * Index 0 is android:checked, index 1 propagateState.
-	 */
 	public static final int[] CheckedLayout = R.styleable.CheckedLayout;
+	public static final int CheckedLayout_android_checked = R.styleable.CheckedLayout_android_checked;
+	public static final int CheckedLayout_propagateState = R.styleable.CheckedLayout_propagateState;
 }
