@@ -29,13 +29,12 @@ public final class DiscardChangesDialogFragment extends DialogFragment implement
 	{
 		final Activity activity = getActivity();
 		// The alert icon is shown only below API 11. An icon of 0 means none.
-		final Dialog dialog = new AlertDialog.Builder(activity)
+		return new AlertDialog.Builder(activity)
 				.setIcon(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? android.R.drawable.ic_dialog_alert : 0)
 			    .setTitle(activity.getTitle())
 			    .setMessage(StringIds.dialog_discard_changes)
 			    .setPositiveButton(StringIds.dialog_ok, this)
 			    .setNegativeButton(StringIds.dialog_cancel, null)
 			    .create();
-		return dialog;
 	}
 }

@@ -46,7 +46,7 @@ public abstract class EditorActivity extends FragmentHostActivity implements Edi
 	@Override
 	public void onBackPressed ()
 	{
-		confirmClose((Intent) null);
+		confirmClose(null);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public abstract class EditorActivity extends FragmentHostActivity implements Edi
 			return true;
 		}
 		else if (ViewIds.discard == itemId) {
-			confirmClose((Intent) null);
+			confirmClose(null);
 			return true;
 		}
 		else if (ViewIds.save == itemId) {

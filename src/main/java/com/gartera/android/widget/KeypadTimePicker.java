@@ -108,14 +108,11 @@ View.OnLongClickListener {
             }
         }
 
-        int dc = digitCount;
-        int v = value;
-
         // Left-pads value to four digits, e.g. 930 becomes "0930".
-        StringBuilder sb = new StringBuilder("000").append(v);
+        StringBuilder sb = new StringBuilder("000").append(value);
         sb.delete(0, sb.length() - 4);
 
-        switch (dc) {
+        switch (digitCount) {
             case 0:
                 backspaceButton.setEnabled(false);
                 setDisplay(placeholder.subSequence(0, 2), null, placeholder.subSequence(0, 2), null);
@@ -128,38 +125,38 @@ View.OnLongClickListener {
                 setDisplay(placeholder.subSequence(0, 1), null, placeholder.subSequence(0, 1), sb.subSequence(3, 4));
                 // In 24-hour mode, after 0 or 1 any digit can follow as the second hour digit.
                 // Otherwise only 0 to 5 can follow as the minute tens.
-                setKeypadEnabled(use24Hour && v <= 1 ? 0x3FF : 0x3F);
+                setKeypadEnabled(use24Hour && value <= 1 ? 0x3FF : 0x3F);
                 setActionEnabled(true);
                 break;
             case 2:
                 backspaceButton.setEnabled(true);
-                setDisplay(placeholder.subSequence(0, use24Hour && v % 10 > 5 ? 2 : 1), null, null,
+                setDisplay(placeholder.subSequence(0, use24Hour && value % 10 > 5 ? 2 : 1), null, null,
                         sb.subSequence(2, 4));
                 // A last digit above 5 cannot be minute tens, so the next digit must be 0 to 5. AM
                 // or PM is offered only while the two digits form a valid hour.
-                setKeypadEnabled(v % 10 > 5 ? 0x3F : 0x3FF);
-                setActionEnabled(use24Hour ? v < 24 : v < 13);
+                setKeypadEnabled(value % 10 > 5 ? 0x3F : 0x3FF);
+                setActionEnabled(use24Hour ? value < 24 : value < 13);
                 break;
             case 3:
                 backspaceButton.setEnabled(true);
                 // Splits three digits as HH plus one digit, e.g. 245 gives hour 24 and digit 5. An
                 // hour of 24 or more, or a digit of 6 or more, forces the H:MM reading and ends
                 // input.
-                int hour = v / 10;
-                int minute = v % 10;
+                int hour = value / 10;
+                int minute = value % 10;
                 if (use24Hour) {
                     setDisplay(placeholder.subSequence(0, hour < 24 ? 0 : 1), sb.subSequence(1, 2), null,
                             sb.subSequence(2, 4));
                     setKeypadEnabled(hour >= 24 || minute >= 6 ? 0 : 0x3FF);
                     setActionEnabled(false);
-                    result = v / 100 < 24 && v % 100 < 60;
+                    result = value / 100 < 24 && value % 100 < 60;
                 } else {
                     setDisplay(placeholder.subSequence(0, hour < 13 ? 0 : 1), sb.subSequence(1, 2), null,
                             sb.subSequence(2, 4));
                     setKeypadEnabled(period != 0 ? 0 : hour >= 13 || minute >= 6 ? 0 : 0x3FF);
                     // Re-read as H:MM (245 becomes 2:45) for the validity checks.
-                    hour = v / 100;
-                    minute = v % 100;
+                    hour = value / 100;
+                    minute = value % 100;
                     setActionEnabled(hour < 13 && minute < 60 && period == 0);
                     result = hour < 13 && minute < 60 && period != 0;
                 }

@@ -1,7 +1,6 @@
 package com.gartera.timesheet.ftp;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -35,8 +34,7 @@ class InsertTask extends ProgressDialogTask {
 	}
 
 	protected Uri insert(Uri uri, ContentValues values) {
-		ContentResolver resolver = getContext().getContentResolver();
-		return resolver.insert(uri, values);
+		return getContext().getContentResolver().insert(uri, values);
 	}
 
 	@Override
